@@ -1,0 +1,21 @@
+package com.ixvatra.security.newmain;
+
+import com.alterel.hpsharelib.configmanager.ServiceConfigManager;
+import com.ixvatra.security.AppEnv;
+
+/**
+ * Stores the current wall-clock time in milliseconds as the last time the main page was entered.
+ */
+class LastEnterTimeTask implements Runnable {
+
+    final NewMainFragment fragment;
+
+    LastEnterTimeTask(NewMainFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        ServiceConfigManager.getInstanse(AppEnv.getContext()).setLastEnterMainActTime(System.currentTimeMillis());
+    }
+}
