@@ -89,8 +89,8 @@ public class PermissionUtils {
     }
 
     /**
-     * Same test as hasReadAppListPermission: true exactly when more than three packages are
-     * listed.
+     * The opposite of hasReadAppListPermission's list test: true when three or fewer packages (or
+     * none) come back, so the list must be asked for. A null context or PackageManager gives false.
      */
     public static boolean needRequestReadAppListPermission(Context context) {
         boolean needReqAppListPermission = false;
@@ -99,7 +99,7 @@ public class PermissionUtils {
             PackageManager packageManager = context.getPackageManager();
             if (null != packageManager) {
                 List<PackageInfo> packages = packageManager.getInstalledPackages(0);
-                if (null != packages && packages.size() > 3) {
+                if (null == packages || packages.size() <= 3) {
                     needReqAppListPermission = true;
                 }
             }
