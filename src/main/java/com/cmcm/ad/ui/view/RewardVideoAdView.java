@@ -11,7 +11,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alterel.hpcommonlib.HostHelper;
+import com.alterel.pluginscommonlib.ContextHolder;
 import com.cm.plugincluster.ad.IAd;
 import com.cm.plugincluster.ad.ui.IAdViewStyle;
 import com.cmcm.ad.R;
@@ -248,7 +248,7 @@ public class RewardVideoAdView extends BaseCmAdView {
 
     void reportVastEvent(AdVastModel model, VastAgent.ReportEvent event) {
         if (model != null) {
-            model.getVastAgnt().reportEvent(event, HostHelper.getAppContext(), model.getDuration(), model.getCurrentPos());
+            model.getVastAgnt().reportEvent(event, ContextHolder.getAppContext(), model.getDuration(), model.getCurrentPos());
         }
     }
 

@@ -3,7 +3,7 @@ package com.ixvatra.security.newmain.resultpage.card;
 import android.content.Context;
 
 import com.cheetah.cmclean.R;
-import com.alterel.hpsharelib.base.util.HostHelper;
+import com.alterel.pluginscommonlib.ContextHolder;
 import com.ixvatra.security.newmain.resultpage.ResultCard;
 
 /**
@@ -20,7 +20,7 @@ public class PhotoCleaningCard extends ResultCard {
         super(context);
         // context为空时使用应用Context
         if (this.context == null) {
-            this.context = HostHelper.getAppContext();
+            this.context = ContextHolder.getAppContext();
         }
 
         this.itemType = itemType;
