@@ -36,4 +36,8 @@ public class ServiceConfigManager {
     public boolean getSpaceManagerPageEnterFlag() {
         return prefs().getBoolean("space_manager_page_enter_flag", false);
     }
+
+    public void setLastEnterMainActTime(long time) {
+        prefs().edit().putLong("last_enter_main_act_time", time).apply();
+    }
 }

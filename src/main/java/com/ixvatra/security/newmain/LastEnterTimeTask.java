@@ -1,7 +1,7 @@
 package com.ixvatra.security.newmain;
 
 import com.alterel.hpsharelib.configmanager.ServiceConfigManager;
-import com.ixvatra.security.AppEnv;
+import com.alterel.pluginscommonlib.ContextHolder;
 
 /**
  * Stores the current wall-clock time in milliseconds as the last time the main page was entered.
@@ -16,6 +16,6 @@ class LastEnterTimeTask implements Runnable {
 
     @Override
     public void run() {
-        ServiceConfigManager.getInstanse(AppEnv.getContext()).setLastEnterMainActTime(System.currentTimeMillis());
+        ServiceConfigManager.getInstanse(ContextHolder.getContext()).setLastEnterMainActTime(System.currentTimeMillis());
     }
 }
