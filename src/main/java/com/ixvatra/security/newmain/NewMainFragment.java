@@ -4,8 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,7 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alterel.base.report.JunkSizeReport;
 import com.alterel.hpsharelib.base.util.system.PackageUtils;
+import com.alterel.hpsharelib.configmanager.ServiceConfigManager;
 import com.alterel.hpsharelib.configmanager.UIConfigManager;
 import com.alterel.notificationclean.guide.NotificationGuideHelper;
 import com.cheetah.cmclean.R;
@@ -36,6 +40,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -46,13 +52,40 @@ public class NewMainFragment extends Fragment {
 
     /** The host command that hands the page's internal-app items to a controller. */
     public static final int CMD_GET_INTERNAL_APP_ITEMS = 2236430;
+    /** The host command that takes the page's message handler, for update prompts (message 3). */
+    public static final int CMD_SET_UPDATE_HANDLER = 2236431;
+    static final long SECURITY_RED_DOT_INTERVAL = 24 * 60 * 60 * 1000L;
     static final long MAIN_TAB_TIP_INTERVAL = 24 * 60 * 60 * 1000L;
 
     /** 1 while idle work is queued on the main looper, else 0. */
     static final AtomicInteger idleState = new AtomicInteger(0);
 
+    enum RedDotPosition {
+        Unknow, WechatRedDot, MemoryOver, SecurityVirus, SecurityRedDot, SecurityNeverForScan,
+        SecurityLongTimeNoScan, MainTips, JunkRedDot, JunkSizeRedDot
+    }
+
     final Handler uiHandler = new Handler(Looper.getMainLooper());
+    /** Runs the page's tasks off the main thread, one after another in the order given. */
+    final ExecutorService taskExecutor = Executors.newSingleThreadExecutor();
     MainTabHandler mainTabHandler;
+    RedDotHandler redDotHandler;
+    NewMainMessageHandler junkHandler;
+    NewMainHelper mainHelper;
+    String appPackageName;
+
+    volatile RedDotPosition redDotPosition = RedDotPosition.Unknow;
+    RedDotPosition headerRedDotPosition = RedDotPosition.Unknow;
+    volatile boolean isPageVisible;
+    volatile boolean securityRedDotSuppressed;
+    volatile boolean redDotResolved;
+    boolean weixinHighlight;
+    View securityCard;
+    View securityTab;
+    View topAction;
+    View topActionDot;
+    View junkRedDot;
+    JunkHeader junkHeader;
 
     View titleBar;
     TextView titleView;
@@ -82,7 +115,9 @@ public class NewMainFragment extends Fragment {
         titleBar = root.findViewById(R.id.main_title_bar);
         titleView = (TextView) root.findViewById(R.id.main_title);
         warningIcon = root.findViewById(R.id.main_warning_icon);
-        root.findViewById(R.id.main_top_action).setOnClickListener(new TopActionClickListener(this));
+        topAction = root.findViewById(R.id.main_top_action);
+        topAction.setOnClickListener(new TopActionClickListener(this));
+        topActionDot = root.findViewById(R.id.main_top_action_dot);
         root.findViewById(R.id.main_tool_entry).setOnClickListener(new ActivityClickListener(this, activity));
 
         headerListView = (NewMainListView) root.findViewById(R.id.main_list);
@@ -96,11 +131,21 @@ public class NewMainFragment extends Fragment {
         headerView.findViewById(R.id.main_entry_tools).setOnClickListener(new ToolOpenClickListener(this));
         headerView.findViewById(R.id.main_tool_card).setOnClickListener(new ActivityReportClickListener(this, activity));
         // The WeChat entry is highlighted, and opens WeChat's cleaning, while WeChat is installed.
-        boolean weixinHighlight = PackageUtils.isHasPackage(activity, SpecialWrapperConstant.SPECIAL_PKGLIST.get(0));
+        weixinHighlight = PackageUtils.isHasPackage(activity, SpecialWrapperConstant.SPECIAL_PKGLIST.get(0));
         headerView.findViewById(R.id.main_entry_weixin).setSelected(weixinHighlight);
         headerView.findViewById(R.id.main_entry_weixin).setOnClickListener(new WeixinPluginClickListener(this, weixinHighlight));
         functionContainer = (ViewGroup) headerView.findViewById(R.id.main_functions);
         boostCard = new BoostCard(headerView.findViewById(R.id.main_boost_card));
+        securityCard = headerView.findViewById(R.id.main_scan_header);
+        securityTab = activity.findViewById(R.id.tab_security);
+        headerView.findViewById(R.id.ic_broom).setOnClickListener(new JunkClickListener(this));
+        headerView.findViewById(R.id.to_junk_manager).setOnClickListener(new JunkClickListener(this));
+        junkHeader = new JunkHeader((TextView) headerView.findViewById(R.id.to_junk_manager));
+        junkRedDot = headerView.findViewById(R.id.main_junk_red_dot);
+        appPackageName = activity.getPackageName();
+        junkHandler = new NewMainMessageHandler(this);
+        mainHelper = new NewMainHelper(activity, headerView.findViewById(R.id.main_tips), new JunkNotifyListener(this));
+        CommanderManager.invokeCommandExpNull(CMD_SET_UPDATE_HANDLER, junkHandler);
 
         headerPadding = getResources().getDimensionPixelSize(R.dimen.main_header_padding);
         headerHeight = getResources().getDimensionPixelSize(R.dimen.main_header_height);
@@ -138,13 +183,28 @@ public class NewMainFragment extends Fragment {
         }
         uiHandler.post(new CommandInvokeTask(this));
         CommanderManager.invokeCommandExpNull(CMD_GET_INTERNAL_APP_ITEMS, new AdItemSelector(this));
-        mainTabHandler.sendEmptyMessage(6);
+        redDotHandler = new RedDotHandler(this, Looper.getMainLooper());
+        taskExecutor.execute(new DelayedStartupTask(this).addReceiver(redDotHandler).addReceiver(mainTabHandler));
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        isPageVisible = true;
         uiHandler.post(new LastEnterTimeTask(this));
+        taskExecutor.execute(new RedDotRefreshTask(this).addReceiver(redDotHandler));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isPageVisible = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        taskExecutor.shutdown();
     }
 
     @Override
@@ -273,6 +333,73 @@ public class NewMainFragment extends Fragment {
     void updateTabOnScroll(float offset) {
         View tabBar = getActivity().findViewById(R.id.main_tab_bar);
         tabBar.setTranslationY(tabBar.getHeight() * offset);
+    }
+
+    /** Runs off the main thread: the startup dot on the top entry shows once, and keeps the security dots away. */
+    boolean tryShowStartupRedDot() {
+        if (ServiceConfigManager.getInstance().getStartupRedDotShown()) {
+            return false;
+        }
+        ServiceConfigManager.getInstance().setStartupRedDotShown();
+        securityRedDotSuppressed = true;
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                topActionDot.setVisibility(View.VISIBLE);
+                topAction.setOnClickListener(new TopActionReportClickListener(NewMainFragment.this));
+            }
+        });
+        return true;
+    }
+
+    boolean needShowTips() {
+        return mainHelper.needShowTips();
+    }
+
+    boolean shouldShowWechatRedDot() {
+        return weixinHighlight;
+    }
+
+    boolean isMemoryOver() {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ((ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        return info.lowMemory;
+    }
+
+    /** A security dot shows at most once a day. */
+    boolean canShowSecurityRedDot() {
+        return System.currentTimeMillis() - ServiceConfigManager.getInstance().getSecurityRedDotShowTime()
+                > SECURITY_RED_DOT_INTERVAL;
+    }
+
+    void showTabRedDot(View tab, String icon, int textRes, int colorRes) {
+        showTabRedDot(tab, icon, getString(textRes), colorRes);
+    }
+
+    void showTabRedDot(View tab, String icon, CharSequence text, int colorRes) {
+        TextView dot = (TextView) tab.findViewById(R.id.tab_red_dot);
+        dot.setText(icon + " " + text);
+        dot.setTextColor(getResources().getColor(colorRes, null));
+        dot.setVisibility(View.VISIBLE);
+        dot.setOnClickListener(new RedDotClickListener(this));
+    }
+
+    void showJunkRedDot() {
+        junkRedDot.setVisibility(View.VISIBLE);
+        headerRedDotPosition = RedDotPosition.JunkSizeRedDot;
+    }
+
+    void clearJunkRedDot() {
+        junkRedDot.setVisibility(View.GONE);
+        headerRedDotPosition = RedDotPosition.Unknow;
+    }
+
+    void reportJunkEntry(int action) {
+        JunkSizeReport.reportAction((byte) action);
+    }
+
+    void launchForResult(Class<?> activityClass, int requestCode) {
+        startActivityForResult(new Intent(getActivity(), activityClass), requestCode);
     }
 
     /** The title bar's shadow grows as the header collapses. */

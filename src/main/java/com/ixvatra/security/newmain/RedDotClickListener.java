@@ -19,8 +19,8 @@ class RedDotClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.openSecurityTab();
-        // Uses securityRedDotPosition, which is a separate field from redDotPosition.
-        switch (fragment.securityRedDotPosition) {
+        // The dot on the security tab is the one RedDotRefreshTask chose into redDotPosition.
+        switch (fragment.redDotPosition) {
             case SecurityVirus:
                 new SecurityRedDotReport().setAction((byte) 2).setType((byte) 8).report();
                 break;

@@ -7,8 +7,8 @@ import android.os.Message;
 import com.cheetah.cmclean.R;
 import com.alterel.base.report.SecurityRedDotReport;
 import com.alterel.hpsharelib.configmanager.ServiceConfigManager;
+import com.alterel.pluginscommonlib.ContextHolder;
 import com.cm.plugincluster.newmain.CmLiteIconFontDef;
-import com.ixvatra.security.AppEnv;
 import com.ixvatra.security.main.ScanTimeUtil;
 
 /**
@@ -54,34 +54,34 @@ class RedDotHandler extends Handler {
                         R.string.main_security_tab_virus_red_dot,
                         R.color.main_tab_text_red_dot);
                 new SecurityRedDotReport().setAction((byte) 1).setType((byte) 8).report();
-                ServiceConfigManager.getInstanse(AppEnv.getContext()).setSecurityRedDotShowTime();
+                ServiceConfigManager.getInstanse(ContextHolder.getContext()).setSecurityRedDotShowTime();
                 break;
             case SecurityRedDot:
                 // The stored flag is only updated while a security card exists; the dot itself is
                 // shown either way.
                 if (null != fragment.securityCard){
-                    ServiceConfigManager.getInstanse(AppEnv.getContext()).setPreshowLoopholeInSecurityTab(false);
+                    ServiceConfigManager.getInstanse(ContextHolder.getContext()).setPreshowLoopholeInSecurityTab(false);
                 }
                 fragment.showTabRedDot(fragment.securityTab, CmLiteIconFontDef.CM_LITE_MAIN_PAGE_SECURITY_RED_DOT,
                         R.string.main_security_tab_red_dot, R.color.main_tab_text_red_dot_yellow);
                 new SecurityRedDotReport().setAction((byte) 1).setType((byte) 4).report();
-                ServiceConfigManager.getInstanse(AppEnv.getContext()).setSecurityRedDotShowTime();
+                ServiceConfigManager.getInstanse(ContextHolder.getContext()).setSecurityRedDotShowTime();
                 break;
             case SecurityNeverForScan:
                 if (null != fragment.securityCard){
-                    ServiceConfigManager.getInstanse(AppEnv.getContext()).setShowedNeverForSecurityScanRedPos(true);
+                    ServiceConfigManager.getInstanse(ContextHolder.getContext()).setShowedNeverForSecurityScanRedPos(true);
                 }
 
                 fragment.showTabRedDot(fragment.securityTab, CmLiteIconFontDef.CM_LITE_MAIN_PAGE_SECURITY_NEVER_SCAN_RED_DOT,
                         R.string.main_security_tab_never_scan_red_dot,
                         R.color.main_tab_text_red_dot);
                 new SecurityRedDotReport().setAction((byte) 1).setType((byte) 5).report();
-                ServiceConfigManager.getInstanse(AppEnv.getContext()).setSecurityRedDotShowTime();
+                ServiceConfigManager.getInstanse(ContextHolder.getContext()).setSecurityRedDotShowTime();
                 break;
             case SecurityLongTimeNoScan:
                 if (null != fragment.securityCard){
-                    ServiceConfigManager.getInstanse(AppEnv.getContext()).updateLongTimeNoSecurityScanRedPosShowTime();
-                    ServiceConfigManager.getInstanse(AppEnv.getContext()).updateLongTimeNoSecurityScanRedPosShowCount();
+                    ServiceConfigManager.getInstanse(ContextHolder.getContext()).updateLongTimeNoSecurityScanRedPosShowTime();
+                    ServiceConfigManager.getInstanse(ContextHolder.getContext()).updateLongTimeNoSecurityScanRedPosShowCount();
                 }
 
                 // The label is formatted with the number of days since the last scan.
@@ -89,7 +89,7 @@ class RedDotHandler extends Handler {
                         fragment.getString(R.string.main_security_tab_long_time_not_scan_red_dot, ScanTimeUtil.getNoScanDays()),
                         R.color.main_tab_text_red_dot);
                 new SecurityRedDotReport().setAction((byte) 1).setType((byte) 6).report();
-                ServiceConfigManager.getInstanse(AppEnv.getContext()).setSecurityRedDotShowTime();
+                ServiceConfigManager.getInstanse(ContextHolder.getContext()).setSecurityRedDotShowTime();
                 break;
             // WechatRedDot and MemoryOver fall to default here, so no dot is drawn for them by
             // this handler.

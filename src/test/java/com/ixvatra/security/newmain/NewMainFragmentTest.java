@@ -16,16 +16,23 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.alterel.notificationclean.guide.NotificationGuideHelper;
 import com.alterel.pluginscommonlib.ContextHolder;
 import com.cheetah.cmclean.R;
 import com.cm.plugincluster.adv.spec.InternalAppItem;
 import com.cm.plugincluster.core.proxy.CoreCommonProxy;
+import com.cm.plugincluster.core.proxy.JunkManagerActivityProxy;
+import com.cm.plugincluster.core.proxy.SecurityTimeWallUtilsProxy;
 import com.cm.plugincluster.newmain.MAIN_TAB;
 import com.cm.plugincluster.screensaver.interfaces.IInternalAppController;
 import com.cm.plugincluster.spec.CommanderManager;
@@ -37,9 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,13 +61,24 @@ public class NewMainFragmentTest {
     private MainActivity activity;
     private NewMainFragment fragment;
 
-    private void start() throws InterruptedException {
+    private SharedPreferences.Editor settings() {
+        return app.getSharedPreferences("service_config", Context.MODE_PRIVATE).edit();
+    }
+
+    /** Starts the app; a later start has the startup red dot behind it. */
+    private void start(boolean firstStart) throws Exception {
+        settings().putBoolean("startup_red_dot_shown", !firstStart).commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         fragment = (NewMainFragment) activity.getFragmentManager().findFragmentById(R.id.main_content);
         for (int i = 0; i < 200 && fragment.loadThread != null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        fragment.taskExecutor.submit(new Runnable() {
+            @Override
+            public void run() {
+            }
+        }).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -104,7 +125,7 @@ public class NewMainFragmentTest {
                 return null;
             }
         });
-        start();
+        start(false);
 
         assertSame(app, ContextHolder.getAppContext());
         assertTrue(logged("UMConfigure", "package=" + app.getPackageName()));
@@ -125,7 +146,7 @@ public class NewMainFragmentTest {
     @Test
     public void idleWorkWarnsOfBackgroundRestrictionAndSkipsTheBoostCardOnceFinishing() throws Exception {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setBackgroundRestricted(true);
-        start();
+        start(false);
         assertEquals(View.VISIBLE, fragment.warningIcon.getVisibility());
 
         fragment.boostCard.view.setVisibility(View.GONE);
@@ -136,7 +157,7 @@ public class NewMainFragmentTest {
 
     @Test
     public void entriesOpenTheirScreensInOtherPartsWithTheirSources() throws Exception {
-        start();
+        start(false);
         Intent cpu = click(R.id.main_entry_cpu);
         assertEquals(CoreCommonProxy.CPU_NORMAL, cpu.getComponent().getClassName());
         assertEquals(14, cpu.getIntExtra("from", 0));
@@ -171,7 +192,7 @@ public class NewMainFragmentTest {
 
     @Test
     public void tabEntriesSwitchTheActivitysTab() throws Exception {
-        start();
+        start(false);
         click(R.id.main_entry_tools);
         assertEquals(MAIN_TAB.TOOLS, activity.getCurrentTab());
         assertEquals(16, activity.getTabFrom());
@@ -195,7 +216,7 @@ public class NewMainFragmentTest {
 
     @Test
     public void notificationGuideConfirmOpensTheGuideAndCancelOnlyRecords() throws Exception {
-        start();
+        start(false);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -214,7 +235,7 @@ public class NewMainFragmentTest {
 
     @Test
     public void scrollingCollapsesTheHeaderUnderTheTitleBar() throws Exception {
-        start();
+        start(false);
         NewMainListView list = fragment.headerListView;
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         shadowOf(Looper.getMainLooper()).idle();
@@ -234,7 +255,7 @@ public class NewMainFragmentTest {
 
     @Test
     public void aChangedResultReloadsTheCardList() throws Exception {
-        start();
+        start(false);
         PackageInfo video = new PackageInfo();
         video.packageName = "com.ss.android.ugc.aweme";
         shadowOf(app.getPackageManager()).installPackage(video);
@@ -247,7 +268,7 @@ public class NewMainFragmentTest {
 
     @Test
     public void mainTabMessagesAreDroppedOnceFinishing() throws Exception {
-        start();
+        start(false);
         activity.showTabTip(false, MAIN_TAB.MAIN);
         fragment.mainTabHandler.sendEmptyMessage(3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -259,4 +280,162 @@ public class NewMainFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(tipShown());
     }
+
+    private String securityDot() {
+        TextView dot = (TextView) activity.findViewById(R.id.tab_red_dot);
+        return dot.getVisibility() == View.VISIBLE ? dot.getText().toString() : null;
+    }
+
+    @Test
+    public void firstStartShowsTheStartupDotOnTheTopEntryInsteadOfSecurityDotsAndTheMainTabStep() throws Exception {
+        start(true);
+        assertEquals(View.VISIBLE, view(R.id.main_top_action_dot).getVisibility());
+        assertTrue(logged("SecurityRedDotReport", "action=1 type=1"));
+        assertNull(securityDot());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        click(R.id.main_top_action);
+        assertEquals(MAIN_TAB.SECURITY, activity.getCurrentTab());
+        assertTrue(logged("SecurityRedDotReport", "action=2 type=2"));
+
+        start(false);
+        assertEquals(View.GONE, view(R.id.main_top_action_dot).getVisibility());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void securityDotIsDrawnReportedStoredAndTappedAtMostOnceADay() throws Exception {
+        start(false);
+        assertEquals("? Never scanned", securityDot());
+        TextView dot = (TextView) activity.findViewById(R.id.tab_red_dot);
+        assertEquals(app.getColor(R.color.main_tab_text_red_dot), dot.getCurrentTextColor());
+        assertTrue(logged("SecurityRedDotReport", "action=1 type=5"));
+        SharedPreferences config = app.getSharedPreferences("service_config", Context.MODE_PRIVATE);
+        assertTrue(config.getBoolean("showed_never_for_security_scan_red_pos", false));
+        assertTrue(config.getLong("security_red_dot_show_time", 0) > 0);
+        assertEquals(View.VISIBLE, view(R.id.main_tips).getVisibility());
+
+        dot.performClick();
+        assertEquals(MAIN_TAB.SECURITY, activity.getCurrentTab());
+        assertTrue(logged("SecurityRedDotReport", "action=2 type=5"));
+
+        settings().putBoolean("preshow_loophole_in_security_tab", true).commit();
+        start(false);
+        assertNull(securityDot());
+    }
+
+    @Test
+    public void securityDotsFollowTheirPriority() throws Exception {
+        long tenDaysAgo = System.currentTimeMillis() - 10 * 24 * 3600 * 1000L;
+        settings().putLong("last_security_scan_time", tenDaysAgo).commit();
+        start(false);
+        assertEquals("~ 10 days unscanned", securityDot());
+        assertEquals(1, app.getSharedPreferences("service_config", Context.MODE_PRIVATE)
+                .getInt("long_time_no_security_scan_red_pos_show_count", 0));
+
+        settings().putLong("security_red_dot_show_time", 0).putBoolean("preshow_loophole_in_security_tab", true).commit();
+        start(false);
+        assertEquals("+ Loophole", securityDot());
+        assertEquals(app.getColor(R.color.main_tab_text_red_dot_yellow),
+                ((TextView) activity.findViewById(R.id.tab_red_dot)).getCurrentTextColor());
+
+        SecurityTimeWallUtilsProxy.getInstance().setSecurityMalwareHighlight(true);
+        settings().putLong("security_red_dot_show_time", 0).putBoolean("preshow_loophole_in_security_tab", true).commit();
+        start(false);
+        assertEquals("! Virus", securityDot());
+        assertEquals(NewMainFragment.RedDotPosition.SecurityVirus, fragment.redDotPosition);
+
+        settings().putLong("security_red_dot_show_time", 0).commit();
+        ActivityManager.MemoryInfo low = new ActivityManager.MemoryInfo();
+        low.lowMemory = true;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(low);
+        start(false);
+        assertEquals(NewMainFragment.RedDotPosition.MemoryOver, fragment.redDotPosition);
+        assertNull(securityDot());
+
+        install("com.tencent.mm");
+        start(false);
+        assertEquals(NewMainFragment.RedDotPosition.WechatRedDot, fragment.redDotPosition);
+        SecurityTimeWallUtilsProxy.getInstance().setSecurityMalwareHighlight(false);
+    }
+
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void aScanFromAnAlarmShowsTheJunkSizeAndItsDotUnlessThePageIsFinishing() throws Exception {
+        try (FileOutputStream junk = new FileOutputStream(new File(app.getCacheDir(), "junk.tmp"))) {
+            junk.write(new byte[2000]);
+        }
+        start(false);
+        assertEquals("Junk: " + Formatter.formatFileSize(app, 2000), ((TextView) view(R.id.to_junk_manager)).getText().toString());
+        assertTrue(logged("JunkSizeReport", "action=8"));
+        assertEquals(View.VISIBLE, view(R.id.main_junk_red_dot).getVisibility());
+
+        settings().putLong("junk_size_for_new_main_header_time", System.currentTimeMillis()).commit();
+        start(false);
+        assertEquals("Clean junk", ((TextView) view(R.id.to_junk_manager)).getText().toString());
+        assertEquals(View.GONE, view(R.id.main_junk_red_dot).getVisibility());
+
+        activity.finish();
+        fragment.junkHandler.removeMessages(13);
+        new JunkNotifyListener(fragment).notify(5000, true);
+        assertFalse(fragment.junkHandler.hasMessages(13));
+    }
+
+    @Test
+    public void junkEntryStopsTheScanClearsOnlyAJunkDotAndOpensTheJunkManager() throws Exception {
+        start(false);
+        assertEquals(NewMainFragment.RedDotPosition.JunkSizeRedDot, fragment.headerRedDotPosition);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.notify(NewMainHelper.JUNK_NOTIFICATION_ID, new Notification.Builder(app, "default").build());
+        fragment.junkHandler.sendEmptyMessageDelayed(13, 60000);
+
+        view(R.id.ic_broom).performClick();
+        ShadowActivity.IntentForResult junkManager = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(JunkManagerActivityProxy.getActivityCls().getName(), junkManager.intent.getComponent().getClassName());
+        assertEquals(10, junkManager.requestCode);
+        assertTrue(PluginLoader.getInstance().isPluginStarted(9));
+        assertFalse(fragment.junkHandler.hasMessages(13));
+        assertEquals(0, shadowOf(nm).size());
+        assertEquals(View.GONE, view(R.id.main_junk_red_dot).getVisibility());
+        assertTrue(app.getSharedPreferences("service_config", Context.MODE_PRIVATE)
+                .getLong("junk_size_for_new_main_header_time", 0) > 0);
+        assertTrue(logged("JunkSizeReport", "action=1"));
+        assertTrue(logged("MainPageClickReport", "clickId=8"));
+
+        fragment.headerRedDotPosition = NewMainFragment.RedDotPosition.MainTips;
+        view(R.id.main_junk_red_dot).setVisibility(View.VISIBLE);
+        fragment.appPackageName = "com.cheetah.cmcooler";
+        Intent cpu = click(R.id.to_junk_manager);
+        assertEquals(CoreCommonProxy.CPU_NORMAL, cpu.getComponent().getClassName());
+        assertEquals(13, cpu.getIntExtra("from", 0));
+        assertEquals(View.VISIBLE, view(R.id.main_junk_red_dot).getVisibility());
+        assertTrue(logged("MainPageClickReport", "clickId=1"));
+    }
+
+    @Test
+    public void theHostsUpdateInfoIsShownUnlessTheActivityIsFinishing() throws Exception {
+        final Handler[] pageHandler = new Handler[1];
+        CommanderManager.register(NewMainFragment.CMD_SET_UPDATE_HANDLER, new CommanderManager.CommandHandler() {
+            @Override
+            public Object invoke(Object... args) {
+                pageHandler[0] = (Handler) args[0];
+                return null;
+            }
+        });
+        start(true);
+        Message.obtain(pageHandler[0], 3, "Version 2.0 is ready").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Version 2.0 is ready", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        activity.finish();
+        Message.obtain(pageHandler[0], 3, "Version 3.0").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
 }
+
