@@ -1,6 +1,8 @@
 package com.cmcm.ad;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.cm.plugincluster.ad.IAd;
 import com.cm.plugincluster.ad.data.vast.IAdVastModel;
 import com.cm.plugincluster.ad.ui.IAdView;
-import com.cmcm.ad.ui.presenter.video.VideoAdPresenter;
+import com.cmcm.ad.ui.presenter.impl.VideoAdPresenter;
 import com.cmcm.ad.ui.view.RewardVideoAdView;
 
 import java.lang.reflect.Field;
@@ -28,6 +30,21 @@ public class PicksRewardVideoActivity extends Activity {
   private static IAd rewardAd;
 
   private IAdView adView;
+
+  /**
+   * How the host shows a reward video: the ad to play, whether it starts muted, and the callback
+   * that hears how it goes.
+   */
+  public static void start(Context context, IAd ad, boolean muted, RewardVideoLoader.LoadCallback callback) {
+    rewardAd = ad;
+    loadCallback = callback;
+    Intent intent = new Intent(context, PicksRewardVideoActivity.class);
+    intent.putExtra("EXTRA_VIDEO_MUTED", muted);
+    if (!(context instanceof Activity)) {
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+    context.startActivity(intent);
+  }
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -7,8 +7,8 @@ import android.util.Log;
 import java.util.List;
 
 /**
- * Tracks VAST playback for one ad model, sending each one-shot event (view, quartiles, companion
- * view) at most once per instance and each progress tracker at most once per model.
+ * Tracks VAST playback for one ad model, sending each one-shot event (view, quartiles, complete,
+ * companion view) at most once per instance and each progress tracker at most once per model.
  */
 public class VastAgent{
     private AdVastModel vastModel;
@@ -120,6 +120,9 @@ public class VastAgent{
         }
         if (event == ReportEvent.THIRDQUARTILE) {
             thirdQuartileReported = true;
+        }
+        if (event == ReportEvent.PLAY_COMPLETE) {
+            playCompleteReported = true;
         }
         if (event == ReportEvent.COMPANION_CREATE_VIEW) {
             companionCreateViewReported = true;

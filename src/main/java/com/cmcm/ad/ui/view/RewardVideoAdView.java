@@ -55,8 +55,7 @@ public class RewardVideoAdView extends BaseCmAdView {
 
     public VideoAdPresenter.VideoAdListener videoListener;
     /**
-     * Read once in bindViews to size the skip control, so it must be set before the views are
-     * bound to have an effect.
+     * Sizes the skip control, in bindViews and again whenever setSkipEnable changes it.
      */
     public boolean skipEnabled = true;
 
@@ -104,6 +103,7 @@ public class RewardVideoAdView extends BaseCmAdView {
 
     public void setSkipEnable(boolean enable) {
         this.skipEnabled = enable;
+        updateSkipLayout(enable);
     }
 
 

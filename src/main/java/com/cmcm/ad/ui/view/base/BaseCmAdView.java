@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.animationlist.widget.CmPopupWindow;
-import com.alterel.base.util.system.DimenUtils;
+import com.alterel.pluginscommonlib.widget.CmPopupWindow;
+import com.alterel.hpsharelib.base.util.system.DimenUtils;
 import com.alterel.hpsharelib.base.util.system.DeviceUtils;
 import com.alterel.pluginscommonlib.ContextHolder;
 import com.cm.plugincluster.ad.IAd;
