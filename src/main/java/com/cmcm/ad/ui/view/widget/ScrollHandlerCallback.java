@@ -20,7 +20,7 @@ public class ScrollHandlerCallback extends Handler {
     public void handleMessage(Message msg) {
         int count = pager.pageViews.size();
         if (msg.what == pager.codeStart && count > 0) {
-            pager.viewPager.setCurrentItem((pager.currentPage + 1) % count);
+            pager.viewPager.setCurrentItem((pager.viewPager.getCurrentItem() + 1) % count);
         }
     }
 }
