@@ -1,6 +1,7 @@
 package com.cmcm.ad;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.cm.plugincluster.ad.IAd;
 import com.cm.plugincluster.ad.ui.IAdOperatorListener;
@@ -20,14 +21,16 @@ public class AdUiManager {
     }
 
     /**
-     * A reward video view bound to a video ad (resource type 4); null for any other ad, which has
-     * no view here.
+     * A reward video view bound to a video ad (resource type 4), filling its container; null for
+     * any other ad, which has no view here.
      */
     public IAdView createAdView(Context context, IAd ad, IAdViewStyle style, IAdOperatorListener listener) {
         if (ad == null || ad.getAdResouceType() != 4) {
             return null;
         }
         RewardVideoAdView view = new RewardVideoAdView(context);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         view.bindData(ad);
         view.changeAdStyle(style);
         if (listener != null) {
