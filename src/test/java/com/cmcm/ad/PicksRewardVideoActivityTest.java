@@ -106,7 +106,12 @@ public class PicksRewardVideoActivityTest {
         PicksRewardVideoActivity activity = controller.get();
         RewardVideoAdView view = activity.videoAdView;
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.skip_width), view.skipView.getLayoutParams().width);
+        int narrow = activity.getResources().getDimensionPixelSize(R.dimen.skip_width);
+        assertEquals(narrow, view.skipView.getLayoutParams().width);
+        view.setSkipEnable(true);
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.skip_height), view.skipView.getLayoutParams().width);
+        view.setSkipEnable(false);
+        assertEquals(narrow, view.skipView.getLayoutParams().width);
 
         idle(200);
         MediaPlayer player = players.get(0);
