@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -144,10 +145,18 @@ public class NewMainFragmentTest {
     }
 
     @Test
-    public void idleWorkWarnsOfBackgroundRestrictionAndSkipsTheBoostCardOnceFinishing() throws Exception {
+    public void idleWorkRunsWithoutAnimatorsWarnsOfBackgroundRestrictionAndSkipsTheBoostCardOnceFinishing()
+            throws Exception {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setBackgroundRestricted(true);
-        start(false);
+        ValueAnimator.setDurationScale(0f);
+        try {
+            start(false);
+        } finally {
+            ValueAnimator.setDurationScale(1f);
+        }
+        assertEquals(1f, fragment.headerView.getAlpha(), 0f);
         assertEquals(View.VISIBLE, fragment.warningIcon.getVisibility());
+        assertEquals(View.VISIBLE, fragment.boostCard.view.getVisibility());
 
         fragment.boostCard.view.setVisibility(View.GONE);
         activity.finish();
