@@ -297,7 +297,7 @@ public class RewardVideoAdView extends BaseCmAdView {
         }
     }
 
-    private void notifyPrepareFail(int error) {
+    final void notifyPrepareFail(int error) {
         if (resPrepareListener != null) {
             resPrepareListener.onPrepareFail(error, null);
         }

@@ -1,6 +1,5 @@
 package com.cmcm.ad.ui.view;
 
-import com.cm.plugincluster.ad.ui.IAdResPrepareListener;
 import com.cmcm.ad.ui.presenter.impl.VideoAdPresenter;
 
 /**
@@ -22,10 +21,7 @@ public class RewardVideoPresenterListener implements VideoAdPresenter.ViewListen
 
     @Override
     public void onPrepareFail(int error) {
-        IAdResPrepareListener l = view.getAdResPrepareListener();
-        if (l != null) {
-            l.onPrepareFail(error, null);
-        }
+        view.notifyPrepareFail(error);
     }
 
     @Override
