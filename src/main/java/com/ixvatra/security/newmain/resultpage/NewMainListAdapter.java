@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
-import com.alterel.base.util.ui.ViewUtil;
+import com.cmcm.ad.ui.util.ViewUtils;
 import com.ixvatra.security.newmain.resultpage.callback.NewMainListViewActionListener;
 import com.ixvatra.security.newmain.resultpage.callback.ResultCallback;
 
@@ -80,7 +80,7 @@ public class NewMainListAdapter extends BaseAdapter {
             // type is handled inside ResultCard.bindView.
             bindView = items.get(position).bindView(inflater, convertView);
             // 设为可见
-            ViewUtil.setVisibility(bindView, 0);
+            ViewUtils.setVisibility(bindView, 0);
             // A fresh layout params object is set on every bind so a row never keeps sizing left
             // from an earlier use of the same view.
             bindView.setLayoutParams(
