@@ -20,8 +20,8 @@ class ListViewScrollListener implements NewMainListView.ScrollCallback {
         }
 
         // Keep the header heights in step with the title bar height
-        if (!(fragment.headerListView.getScrollOffset() > 0.0F) && fragment.titleBar != null
-                || fragment.titleBarHeight != fragment.titleBar.getHeight()) {
+        if (fragment.titleBar != null && (!(fragment.headerListView.getScrollOffset() > 0.0F)
+                || fragment.titleBarHeight != fragment.titleBar.getHeight())) {
             // Caches the height so the bounds are reset only when the title bar changes.
             fragment.titleBarHeight = fragment.titleBar.getHeight();
             fragment.headerListView.setMinHeaderHeight(fragment.titleBar.getHeight() + fragment.headerPadding);

@@ -22,7 +22,7 @@ class NewMainMessageHandler extends Handler{
         super.handleMessage(msg);
         switch (msg.what) {
             case 3:
-                if(!fragment.getActivityContext().isFinishing()) {
+                if(fragment.getActivityContext() != null && !fragment.getActivityContext().isFinishing()) {
                     UpdateManager.getInstance().showUpdate(fragment.getActivityContext(), msg.obj);
                 }
                 break;

@@ -260,6 +260,10 @@ public class NewMainFragmentTest {
         assertEquals(tabBar.getHeight() * offset, tabBar.getTranslationY(), 0.5);
         assertEquals(255 * offset, fragment.titleBar.getBackground().getAlpha(), 2);
         assertTrue(fragment.titleBar.getElevation() > 0);
+
+        fragment.titleBar = null;
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -443,6 +447,11 @@ public class NewMainFragmentTest {
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         activity.finish();
         Message.obtain(pageHandler[0], 3, "Version 3.0").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        activity.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        Message.obtain(pageHandler[0], 3, "Version 4.0").sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }

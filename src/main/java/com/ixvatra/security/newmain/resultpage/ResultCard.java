@@ -154,11 +154,11 @@ public class ResultCard implements Comparable {
             vh = (ViewHolder)view.getTag();
         }
 
-        // A bitmap takes priority over iconRes; with neither set, the ImageView keeps whatever the
-        // recycled row showed.
+        // A bitmap takes priority over iconRes; with neither set, getIconRes gives the default icon
+        // so a recycled row never keeps the previous card's.
         if (icon != null) {
             vh.icon.setImageDrawable(new BitmapDrawable(icon));
-        } else if (iconRes != 0) {
+        } else {
             vh.icon.setImageResource(getIconRes());
         }
         vh.title.setText(getTitle());
