@@ -1,6 +1,7 @@
 package com.cmcm.ad.ui.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewStub;
@@ -162,8 +163,7 @@ public class InstertitialAdVideoFullView extends BaseCmAdView implements SplashV
         }
         String desc = ad.getAdDesc();
         descView.setVisibility(GONE);
-        // Assumes getAdDesc is not null; a null description throws here.
-        if (descView2 != null && !desc.isEmpty()) {
+        if (descView2 != null && !TextUtils.isEmpty(desc)) {
             descView2.setVisibility(VISIBLE);
             descView2.setText(desc);
         }
@@ -253,7 +253,7 @@ public class InstertitialAdVideoFullView extends BaseCmAdView implements SplashV
         }
     }
 
-    private void notifyPrepareFail(int statusCode) {
+    final void notifyPrepareFail(int statusCode) {
         if (resPrepareListener != null) {
             resPrepareListener.onPrepareFail(statusCode, null);
         }

@@ -158,8 +158,8 @@ public class InstertitialAdVideoView extends BaseCmAdView implements SplashVideo
     /**
      * Splits the description across two views: the first 10 characters go to descView and the rest
      * to descView3. A rest of 10 or more is cut to 7 characters plus "...", so a 25-character
-     * description shows 10, then 7 and "...". Descriptions shorter than 10 are not shown at all,
-     * and a null one throws.
+     * description shows 10, then 7 and "...". Descriptions shorter than 10, or null, are not
+     * shown at all.
      */
     private void initImageStyle() {
 
@@ -169,7 +169,7 @@ public class InstertitialAdVideoView extends BaseCmAdView implements SplashVideo
 
         String desc = ad.getAdDesc();
 
-        if (desc.length() >= 10) {
+        if (desc != null && desc.length() >= 10) {
 
             String desc2 = desc.substring(0, 10);
             String desc3 = desc.substring(10);
@@ -332,7 +332,7 @@ public class InstertitialAdVideoView extends BaseCmAdView implements SplashVideo
         }
     }
 
-    private void notifyPrepareFail(int statusCode) {
+    final void notifyPrepareFail(int statusCode) {
         if (resPrepareListener != null) {
             resPrepareListener.onPrepareFail(statusCode, null);
         }

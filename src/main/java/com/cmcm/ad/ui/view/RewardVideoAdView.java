@@ -83,8 +83,11 @@ public class RewardVideoAdView extends BaseCmAdView {
     }
 
     private void bindAd(final IAd model) {
-        presenter.bind(model, new RewardVideoPresenterListener(this));
-        presenter.setVideoView(videoView);
+        // The presenter exists only for video ads.
+        if (presenter != null) {
+            presenter.bind(model, new RewardVideoPresenterListener(this));
+            presenter.setVideoView(videoView);
+        }
     }
 
     @Override
@@ -92,8 +95,10 @@ public class RewardVideoAdView extends BaseCmAdView {
         // The operator listener and ad are handed to the presenter only after the base show has
         // run.
         super.show();
-        presenter.setOperatorListener(operatorListener);
-        presenter.setAd(ad);
+        if (presenter != null) {
+            presenter.setOperatorListener(operatorListener);
+            presenter.setAd(ad);
+        }
     }
 
     @Override
@@ -177,7 +182,9 @@ public class RewardVideoAdView extends BaseCmAdView {
             notifyAdOperator(3);
             reportAction(6);
         } else if (id == R.id.tv_volume) { // volume
-            presenter.onVolumeClick(v);
+            if (presenter != null) {
+                presenter.onVolumeClick(v);
+            }
         } else if (id == R.id.splash_ad_video || id == R.id.rl_video_layout || v == videoLayout || v == tipsView) {
             // 视频区域，不处理点击
         } else if (id == R.id.iv_close) { // close

@@ -57,8 +57,11 @@ public class SplashAdVideoFSView extends BaseCmAdView {
     @Override
     public void show() {
         super.show();
-        presenter.setOperatorListener(operatorListener);
-        presenter.setAd(ad);
+        // The presenter exists only for video ads.
+        if (presenter != null) {
+            presenter.setOperatorListener(operatorListener);
+            presenter.setAd(ad);
+        }
     }
 
     @Override
@@ -126,7 +129,7 @@ public class SplashAdVideoFSView extends BaseCmAdView {
         }
     }
 
-    private void notifyPrepareFail(int error) {
+    final void notifyPrepareFail(int error) {
         if (resPrepareListener != null) {
             resPrepareListener.onPrepareFail(error, null);
         }

@@ -17,6 +17,7 @@ import com.cmcm.ad.ui.presenter.impl.SplashGifPresenter;
 import com.cmcm.ad.ui.presenter.impl.SplashImagePresenter;
 import com.cmcm.ad.ui.presenter.impl.SplashVideoPresenter;
 import com.cmcm.ad.ui.presenter.impl.SplashWebPresenter;
+import com.cmcm.ad.ui.util.ViewUtils;
 import com.cmcm.ad.ui.view.base.BaseCmAdView;
 import com.cmcm.ad.ui.view.widget.CircleProgressView;
 import com.cmcm.ad.ui.view.widget.FixedTextureVideoView;
@@ -67,6 +68,11 @@ public class SplashAdView extends BaseCmAdView {
         // ad is read here instead of the model argument, so it must already be set when this is
         // called.
         int type = ad.getAdResouceType();
+        // A rebound view hides the previous ad's layout first.
+        ViewUtils.setVisibility(webviewLayout, INVISIBLE);
+        ViewUtils.setVisibility(imageLayout, INVISIBLE);
+        ViewUtils.setVisibility(gifLayout, INVISIBLE);
+        ViewUtils.setVisibility(videoLayout, INVISIBLE);
         // 4: video, 5: html, 3: gif, otherwise image
         if (type == 4) {
             if (videoLayout != null) {
@@ -220,7 +226,7 @@ public class SplashAdView extends BaseCmAdView {
         }
     }
 
-    private void notifyPrepareFail(int error) {
+    final void notifyPrepareFail(int error) {
         if (resPrepareListener != null) {
             resPrepareListener.onPrepareFail(error, null);
         }

@@ -136,6 +136,7 @@ public class DefaultVideoRenderer extends AdRenderer implements MediaPlayer.OnPr
     public void onDestroy() {
         if (videoView != null) {
             videoView.release();
+            videoLayout.removeView(videoView);
         }
     }
 }

@@ -122,9 +122,10 @@ public class BaseCmAdView extends AdBaseView {
 
     @Override
     public void updateAd(IAd ad) {
-        // Rebinding the same ad instance skips all refresh work; lastBoundAd records the last one
-        // done. Fields are read from this.ad, which bindData has already set to the same object.
-        if(ad == null || ad != lastBoundAd) {
+        // A null ad, or rebinding the same ad instance, skips all refresh work; lastBoundAd records
+        // the last one done. Fields are read from this.ad, which bindData has already set to the
+        // same object.
+        if(ad != null && ad != lastBoundAd) {
             registerTouchListener(ad,this.getContext());
             String title = this.ad.getAdTitle();
             if (TextUtils.isEmpty(title)) {
@@ -210,15 +211,20 @@ public class BaseCmAdView extends AdBaseView {
 
     protected void updateResourceViews() {
         int adResouceType = ad.getAdResouceType();
+        // The previous ad's renderer is released before a new one replaces it.
+        if (styleRenderer != null) {
+            styleRenderer.onDestroy();
+        }
         // 4: video, 3: gif, anything else: image
         if (adResouceType == 4) {
+            // Shown before initVideoStyle, which hides it again for source types 4 and 5.
+            ViewUtils.setVisibility(videoBgView, View.VISIBLE);
             initVideoStyle();
             ViewUtils.setVisibility(videoAdLayout, View.VISIBLE);
             ViewUtils.setVisibility(imageAdLayout, View.INVISIBLE);
             ViewUtils.setVisibility(gifAdLayout, View.INVISIBLE);
             ViewUtils.setVisibility(appBgView, View.GONE);
             ViewUtils.setVisibility(bigGifView,View.GONE);
-            ViewUtils.setVisibility(videoBgView, View.VISIBLE);
         } else if (adResouceType == 3) {
             initGifStyle();
             ViewUtils.setVisibility(gifAdLayout, View.VISIBLE);

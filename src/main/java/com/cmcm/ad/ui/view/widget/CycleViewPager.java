@@ -148,6 +148,7 @@ public class CycleViewPager extends FrameLayout implements ViewPager.OnPageChang
                 return;
             }
             this.itemClickListener = listener;
+            this.setVisibility(View.VISIBLE);
 
             int num = pageViews.size();
 
@@ -180,9 +181,9 @@ public class CycleViewPager extends FrameLayout implements ViewPager.OnPageChang
             pagerBox.setOnTouchListener(new PagerBoxTouchListener(this));
 
             int startPageIndex = 0;
-            // Bounds are checked against the page count. In cycle mode the index is then shifted
+            // Bounds are checked against the item count. In cycle mode the index is then shifted
             // by one past the leading copy.
-            if (defaultPageIndex < 0 || defaultPageIndex >= pageViews.size()) {
+            if (defaultPageIndex < 0 || defaultPageIndex >= items.size()) {
                 startPageIndex = 0;
             } else {
                 startPageIndex = defaultPageIndex;
@@ -368,10 +369,13 @@ public class CycleViewPager extends FrameLayout implements ViewPager.OnPageChang
             pos = currentPage -1;
         }
         this.updateIndicators(pos);
+        // A padding page is reported once the idle snap selects the real page it copies.
+        if (currentPage != checkPos) {
+            return;
+        }
 
-        // Only pages 1 to 3 are reported. In cycle mode these are the first three items, otherwise
-        // the second to fourth.
-        switch(currentPage){
+        // Only the first three items are reported, in both modes.
+        switch(pos + 1){
             case 1:{
                 AdStatReporter.reportPageShow(7);
                 break;
@@ -412,7 +416,7 @@ public class CycleViewPager extends FrameLayout implements ViewPager.OnPageChang
 
     public static void setText(TextView view, int txtResId) {
         if (view != null) {
-            setText(view, "" + txtResId);
+            view.setText(txtResId);
         }
     }
 

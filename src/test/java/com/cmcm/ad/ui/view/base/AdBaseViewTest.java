@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alterel.pluginscommonlib.ContextHolder;
@@ -31,6 +32,8 @@ import com.cmcm.ad.ui.helper.renderer.GifAdRenderer;
 import com.cmcm.ad.ui.helper.renderer.ImageAdRenderer;
 import com.cmcm.ad.ui.helper.renderer.NativeImageRenderer;
 import com.cmcm.ad.ui.helper.renderer.VideoAdRenderer;
+import com.cmcm.ad.ui.bitmapcache.AsyncImageView;
+import com.cmcm.ad.ui.view.RewardVideoAdView;
 import com.cmcm.ad.ui.view.widget.CycleViewPager;
 
 import org.junit.Before;
@@ -159,6 +162,31 @@ public class AdBaseViewTest {
             bare.onDestroy();
             assertTrue(ad.calls.contains("show"));
         }
+    }
+
+    @Test
+    public void aNewSdkVideoReleasesTheOldRendererAndKeepsTheSharedBackgroundHidden() {
+        BaseCmAdView bare = new BaseCmAdView(activity);
+        bare.videoLayout = new RelativeLayout(activity);
+        bare.videoBgView = new AsyncImageView(activity, null);
+        for (int i = 0; i < 2; i++) {
+            PlainAd ad = ad();
+            ad.resourceType = 4;
+            ad.sourceType = 4;
+            bare.bindData(ad);
+        }
+        assertEquals(1, bare.videoLayout.getChildCount());
+        assertEquals(View.GONE, bare.videoBgView.getVisibility());
+    }
+
+    @Test
+    public void aNullAdIsSkippedAndARewardViewTakesANonVideoAd() {
+        view.updateAd(null);
+        RewardVideoAdView reward = new RewardVideoAdView(activity);
+        reward.bindData(ad());
+        reward.show();
+        reward.volumeView.performClick();
+        assertEquals(Arrays.asList("show"), ((PlainAd) reward.ad).calls);
     }
 
     @Test

@@ -84,10 +84,10 @@ public class CycleViewPagerTest {
         assertEquals(1, viewPager.getCurrentItem());
         assertEquals(0, selectedIndicator());
 
-        pager.onPageSelected(5);
+        viewPager.setCurrentItem(5, false);
         pager.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
         assertEquals(1, viewPager.getCurrentItem());
-        pager.onPageSelected(0);
+        viewPager.setCurrentItem(0, false);
         pager.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
         assertEquals(4, viewPager.getCurrentItem());
         assertEquals(3, selectedIndicator());
