@@ -17,8 +17,9 @@ class JunkNotifyListener implements IPreShowJunkNotify {
 
     @Override
     public void notify(long junkSize, boolean fromAlarm) {
-        // Once the activity is finishing the scan is stopped and no message is sent.
-        if (fragment.getActivityContext().isFinishing()) {
+        // Once the activity is finishing, or the page has left it, the scan is stopped and no
+        // message is sent.
+        if (fragment.getActivityContext() == null || fragment.getActivityContext().isFinishing()) {
             fragment.mainHelper.stopJunkScan();
         } else {
             Message msg = Message.obtain(fragment.junkHandler, 13);

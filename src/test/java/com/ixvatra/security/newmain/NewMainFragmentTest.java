@@ -396,6 +396,9 @@ public class NewMainFragmentTest {
         fragment.junkHandler.removeMessages(13);
         new JunkNotifyListener(fragment).notify(5000, true);
         assertFalse(fragment.junkHandler.hasMessages(13));
+        activity.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        new JunkNotifyListener(fragment).notify(5000, true);
+        assertFalse(fragment.junkHandler.hasMessages(13));
     }
 
     @Test
