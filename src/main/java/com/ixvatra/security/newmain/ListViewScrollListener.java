@@ -30,15 +30,15 @@ class ListViewScrollListener implements NewMainListView.ScrollCallback {
     }
 
     @Override
-    public void onScroll(float param, float whichOne) {
-        fragment.updateHeaderOnScroll(whichOne);
-        fragment.updateTitleOnScroll(whichOne);
-        fragment.updateTabOnScroll(whichOne);
+    public void onScroll(float scrollY, float offset) {
+        fragment.updateHeaderOnScroll(offset);
+        fragment.updateTitleOnScroll(offset);
+        fragment.updateTabOnScroll(offset);
         fragment.refreshTitleBar();
     }
 
     @Override
-    public void onScrollToEnd(NewMainListView toLast) {
+    public void onScrollToEnd(NewMainListView listView) {
 
     }
 }

@@ -1,7 +1,7 @@
 package com.ixvatra.security.newmain;
 
 /**
- * Forwards only the scroll value to the fragment; the first argument is ignored.
+ * Forwards only the offset to the fragment; scrollY is ignored.
  */
 class ScrollOffsetListener implements NewMainListView.OffsetCallback {
 
@@ -12,7 +12,7 @@ class ScrollOffsetListener implements NewMainListView.OffsetCallback {
     }
 
     @Override
-    public void onOffsetChanged(float param, float scroll) {
-        fragment.onListOffsetChanged(scroll);
+    public void onOffsetChanged(float scrollY, float offset) {
+        fragment.onListOffsetChanged(offset);
     }
 }
