@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.cm.plugincluster.ad.IAd;
@@ -65,8 +66,8 @@ public class PicksRewardVideoActivity extends Activity {
     super.onAttachedToWindow();
     Window window = getWindow();
     if (window != null) {
-      // 0x1000000 is the hardware acceleration window flag, set here as both value and mask.
-      window.setFlags(0x1000000, 0x1000000);
+      window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+          WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
     }
   }
 

@@ -90,7 +90,8 @@ public class InstertitialAdVideoFullView extends BaseCmAdView implements SplashV
 
         setupTopImage(v);
 
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
         addView(view);
         // Views are bound from the stub content v, not the outer view, except openH5Button, which
         // is looked up on this view after addView.

@@ -91,7 +91,8 @@ public class InstertitialAdVideoView extends BaseCmAdView implements SplashVideo
 
         setupTopImage(v);
 
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
         addView(view);
         bindViews(v);
     }

@@ -146,8 +146,7 @@ public class RewardVideoAdView extends BaseCmAdView {
             // When skipping is enabled the width is skip_height, giving a square control;
             // otherwise it takes skip_width. The height is always skip_height.
             RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(skipEnabled ? playHeight : playWidth, opHeight);
-            // -1 is RelativeLayout.TRUE, anchoring the skip control to the parent's right edge.
-            p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             p.rightMargin = marginRight;
             skipView.setLayoutParams(p);
         }

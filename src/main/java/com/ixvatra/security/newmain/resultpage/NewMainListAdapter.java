@@ -80,7 +80,7 @@ public class NewMainListAdapter extends BaseAdapter {
             // type is handled inside ResultCard.bindView.
             bindView = items.get(position).bindView(inflater, convertView);
             // 设为可见
-            ViewUtils.setVisibility(bindView, 0);
+            ViewUtils.setVisibility(bindView, View.VISIBLE);
             // A fresh layout params object is set on every bind so a row never keeps sizing left
             // from an earlier use of the same view.
             bindView.setLayoutParams(

@@ -20,6 +20,7 @@ import com.cm.plugincluster.junkplus.JunkPlusPluginSpaceProxy;
 import com.cm.plugincluster.spec.CommanderManager;
 import com.ixvatra.security.newmain.SpecialCleanLauncher;
 import com.ixvatra.security.newmain.report.ResultPageReporter;
+import com.ixvatra.security.newmain.videocard.VideoCardSwitch;
 import com.utils.FastClickUtil;
 
 /**
@@ -111,7 +112,7 @@ public class ResultCard implements Comparable {
             break;
         case 103:
             // 视频管家
-            CommanderManager.invokeCommandExpNull(2310369, context, 30, 2, "com.ss.android.ugc.aweme");
+            CommanderManager.invokeCommandExpNull(2310369, context, 30, 2, VideoCardSwitch.VIDEO_APP_PACKAGE);
             ResultPageReporter.report((byte) 2, (byte) 2);
             break;
         case 104:

@@ -51,7 +51,8 @@ public class DefaultVideoRenderer extends AdRenderer implements MediaPlayer.OnPr
             return;
         }
         videoView = new FixedTextureVideoView(videoLayout.getContext());
-        videoLayout.addView(videoView, 0, new RelativeLayout.LayoutParams(-1, -1));
+        videoLayout.addView(videoView, 0, new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         videoView.setListeners(this, this, this);
         videoView.setMute(muted);
         AdVastModel model = (AdVastModel) ad.cmdCommon(4);
