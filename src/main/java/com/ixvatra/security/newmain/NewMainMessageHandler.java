@@ -32,8 +32,7 @@ class NewMainMessageHandler extends Handler{
                 if (msg.arg1 == 1) {
                     if (fragment.junkHeader != null) {
                         // Unboxes the Long that JunkNotifyListener put in obj.
-                        long junk = (Long) msg.obj;
-                        fragment.junkHeader.setJunkSize(junk);
+                        fragment.junkHeader.setJunkSize((Long) msg.obj);
                         JunkSizeReport.reportAction((byte) 8);
                     }
                     fragment.showJunkRedDot();

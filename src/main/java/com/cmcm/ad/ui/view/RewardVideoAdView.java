@@ -195,7 +195,7 @@ public class RewardVideoAdView extends BaseCmAdView {
                 ad.onAdClick(null);
                 // Command 4 on the ad yields its VAST model; a null result only skips the click
                 // tracking report.
-                AdVastModel vastModel = (AdVastModel) ad.cmdCommon(Integer.valueOf(4));
+                AdVastModel vastModel = (AdVastModel) ad.cmdCommon(4);
                 reportVastEvent(vastModel, VastAgent.ReportEvent.CLICK_TRACKING);
                 if (videoListener != null) {
                     videoListener.onAdClick();

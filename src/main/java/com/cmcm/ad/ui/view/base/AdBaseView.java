@@ -241,8 +241,7 @@ public abstract class AdBaseView extends NativeAdContainer implements View.OnCli
             String cmd = (String)cmds[0];
             if("not_recycle".equals(cmd)){
                 if(cmds[1] != null && cmds[1] instanceof Boolean){
-                    boolean b = (Boolean)cmds[1];
-                    recyclable = b;
+                    recyclable = (Boolean)cmds[1];
                 }
             }
         }

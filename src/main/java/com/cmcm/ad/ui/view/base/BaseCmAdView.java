@@ -324,12 +324,8 @@ public class BaseCmAdView extends AdBaseView {
     @Override
     public void changeAdStyle(IAdViewStyle style) {
         if (style != null) {
-            int left, top, right, bottom;
-            left = style.getAdViewPaddingLeft();
-            right = style.getAdViewPaddingRight();
-            top = style.getAdViewPaddingTop();
-            bottom = style.getAdViewPaddingBottom();
-            setPadding(left, top, right, bottom);
+            setPadding(style.getAdViewPaddingLeft(), style.getAdViewPaddingTop(),
+                    style.getAdViewPaddingRight(), style.getAdViewPaddingBottom());
         }
     }
 
@@ -396,11 +392,9 @@ public class BaseCmAdView extends AdBaseView {
             contentView.setBackgroundResource(R.drawable.menuicon_bkg);
         }
 
-        View menu = contentView.findViewById(R.id.ignore);
-        menu.setOnClickListener(new MenuIgnoreClickListener(this));
+        ignore.setOnClickListener(new MenuIgnoreClickListener(this));
 
-        CmPopupWindow popupwindow = new CmPopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        return popupwindow;
+        return new CmPopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
     }
 
     protected int getMenuLayoutId() {

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.alterel.hpsharelib.base.util.system.DimenUtils;
 import com.cmcm.ad.R;
 import com.cmcm.ad.data.dataProvider.adlogic.report.AdStatReporter;
+import com.cmcm.ad.ui.bitmapcache.BitmapLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,7 +258,7 @@ public class CycleViewPager extends FrameLayout implements ViewPager.OnPageChang
             ImageView pollingIvPic = (ImageView)target.findViewById(R.id.polling_iv_pic);
             TextView tvText = (TextView)target.findViewById(R.id.polling_tv_text);
             if(!TextUtils.isEmpty(itemData.getImageUrl())){
-                com.cmcm.ad.ui.bitmapcache.BitmapLoader.getInstance().loadImage(pollingIvPic,itemData.getImageUrl());
+                BitmapLoader.getInstance().loadImage(pollingIvPic,itemData.getImageUrl());
             }
             if(!TextUtils.isEmpty(itemData.getTitle())){
                 if(viewPager != null){
