@@ -35,7 +35,7 @@ public class InstertitialAdVideoFullView extends BaseCmAdView implements SplashV
 
     private View downloadView;
     private RelativeLayout topImageLayout;
-    private TextView descView2;
+    private TextView secondDescView;
     private RelativeLayout bottomLayout;
     private RelativeLayout openH5Layout;
     private Button openH5Button;
@@ -85,7 +85,7 @@ public class InstertitialAdVideoFullView extends BaseCmAdView implements SplashV
         if(view == null)
             return;
         // Assumes the layout has this ViewStub; a missing one gives a NullPointerException here.
-        ViewStub contentView = (ViewStub) view.findViewById(initGifStyle());
+        ViewStub contentView = (ViewStub) view.findViewById(getContentStubId());
         View v = contentView.inflate();
 
         setupTopImage(v);
@@ -110,7 +110,7 @@ public class InstertitialAdVideoFullView extends BaseCmAdView implements SplashV
         super.bindViews(view);
         downloadView = view.findViewById(R.id.new_btn_download);
         topImageLayout = (RelativeLayout) view.findViewById(R.id.new_top_img_view);
-        descView2 = (TextView) view.findViewById(R.id.app_desc_se);
+        secondDescView = (TextView) view.findViewById(R.id.app_desc_se);
         openH5Layout = (RelativeLayout) view.findViewById(R.id.btn_open_h5);
 
         bgImage = (AsyncImageView) view.findViewById(R.id.app_bg);
@@ -136,8 +136,8 @@ public class InstertitialAdVideoFullView extends BaseCmAdView implements SplashV
         super.updateAd(ad);
         // Listeners and description are set up before the null check so they apply even when ad is
         // null.
-        initImageStyle();
-        initVideoStyle();
+        initClickListeners();
+        initDescription();
         if (ad == null || null == downloadView || null == openH5Layout) {
             return;
         }
@@ -158,19 +158,19 @@ public class InstertitialAdVideoFullView extends BaseCmAdView implements SplashV
 
     }
 
-    private void initVideoStyle() {
-        if (descView2 == null || descView == null || ad == null) {
+    private void initDescription() {
+        if (secondDescView == null || descView == null || ad == null) {
             return;
         }
         String desc = ad.getAdDesc();
         descView.setVisibility(GONE);
-        if (descView2 != null && !TextUtils.isEmpty(desc)) {
-            descView2.setVisibility(VISIBLE);
-            descView2.setText(desc);
+        if (secondDescView != null && !TextUtils.isEmpty(desc)) {
+            secondDescView.setVisibility(VISIBLE);
+            secondDescView.setText(desc);
         }
     }
 
-    private void initImageStyle() {
+    private void initClickListeners() {
 
         if (null != downloadView) {
             setClickListeners(downloadView, this, this);
@@ -210,11 +210,9 @@ public class InstertitialAdVideoFullView extends BaseCmAdView implements SplashV
     }
 
     /**
-     * full video style
-     *
-     * @return
+     * The stub that the ad's content is inflated into.
      */
-    private int initGifStyle() {
+    private int getContentStubId() {
         return R.id.plane_three_view;
     }
 	

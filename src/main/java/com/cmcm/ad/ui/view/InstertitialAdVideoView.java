@@ -37,7 +37,7 @@ public class InstertitialAdVideoView extends BaseCmAdView implements SplashVideo
 
     private View downloadView;
     private RelativeLayout topImageLayout;
-    private TextView descView3;
+    private TextView secondDescView;
     private RelativeLayout openH5Layout;
     private AsyncImageView bgImage;
 
@@ -86,7 +86,7 @@ public class InstertitialAdVideoView extends BaseCmAdView implements SplashVideo
             return;
 
         // Assumes the stub exists; a missing one gives a NullPointerException here.
-        ViewStub contentView = (ViewStub) view.findViewById(getSkipViewId());
+        ViewStub contentView = (ViewStub) view.findViewById(getContentStubId());
         View v = contentView.inflate();
 
         setupTopImage(v);
@@ -110,7 +110,7 @@ public class InstertitialAdVideoView extends BaseCmAdView implements SplashVideo
         super.bindViews(view);
         downloadView = view.findViewById(R.id.new_btn_download);
         topImageLayout = (RelativeLayout) view.findViewById(R.id.new_top_img_view);
-        descView3 = (TextView) view.findViewById(R.id.app_desc_se);
+        secondDescView = (TextView) view.findViewById(R.id.app_desc_se);
         openH5Layout = (RelativeLayout) view.findViewById(R.id.btn_open_h5);
 
         bgImage = (AsyncImageView) view.findViewById(R.id.app_bg);
@@ -127,8 +127,8 @@ public class InstertitialAdVideoView extends BaseCmAdView implements SplashVideo
     @Override
     public void updateAd(IAd ad) {
         super.updateAd(ad);
-        initGifStyle();
-        initImageStyle();
+        initClickListeners();
+        initDescription();
 
         if (ad == null || null == downloadView || null == openH5Layout) {
             return;
@@ -150,7 +150,7 @@ public class InstertitialAdVideoView extends BaseCmAdView implements SplashVideo
     /**
      * Which parts of the ad react to clicks ("all", "pic", "title", "icon", "desc" or a comma list).
      */
-    public static String initVideoStyle() {
+    public static String getClickableAreas() {
         // Returns the host setting as a string; null or empty means only the download and open
         // buttons react to clicks.
         return (String) CommanderManager.invokeCommandExpNull(1261591);
@@ -158,13 +158,13 @@ public class InstertitialAdVideoView extends BaseCmAdView implements SplashVideo
 
     /**
      * Splits the description across two views: the first 10 characters go to descView and the rest
-     * to descView3. A rest of 10 or more is cut to 7 characters plus "...", so a 25-character
+     * to secondDescView. A rest of 10 or more is cut to 7 characters plus "...", so a 25-character
      * description shows 10, then 7 and "...". Descriptions shorter than 10, or null, are not
      * shown at all.
      */
-    private void initImageStyle() {
+    private void initDescription() {
 
-        if (descView3 == null || descView == null || ad == null) {
+        if (secondDescView == null || descView == null || ad == null) {
             return;
         }
 
@@ -172,25 +172,25 @@ public class InstertitialAdVideoView extends BaseCmAdView implements SplashVideo
 
         if (desc != null && desc.length() >= 10) {
 
-            String desc2 = desc.substring(0, 10);
-            String desc3 = desc.substring(10);
+            String firstPart = desc.substring(0, 10);
+            String secondPart = desc.substring(10);
 
-            if (desc3.length() >= 10) {
-                desc3 = desc3.substring(0, 7) + "...";
+            if (secondPart.length() >= 10) {
+                secondPart = secondPart.substring(0, 7) + "...";
             }
-            if (descView != null && !desc2.isEmpty()) {
-                descView.setText(desc2);
+            if (descView != null && !firstPart.isEmpty()) {
+                descView.setText(firstPart);
             }
-            if (descView3 != null && !desc3.isEmpty()) {
-                descView3.setText(desc3);
-                descView3.setVisibility(VISIBLE);
+            if (secondDescView != null && !secondPart.isEmpty()) {
+                secondDescView.setText(secondPart);
+                secondDescView.setVisibility(VISIBLE);
             }
 
         }
 
     }
 
-    private void initGifStyle() {
+    private void initClickListeners() {
 
         if (null != downloadView) {
             setClickListeners(downloadView, this, this);
@@ -212,7 +212,7 @@ public class InstertitialAdVideoView extends BaseCmAdView implements SplashVideo
     @Override
     public void onClick(View v) {
         // The setting is fetched from the host on every click.
-        String type = initVideoStyle();
+        String type = getClickableAreas();
         int id = v.getId();
         // Open and download buttons always act, whatever the setting.
         if (id == R.id.new_btn_open || id == R.id.new_btn_download||id == R.id.btn_download) {
@@ -224,30 +224,30 @@ public class InstertitialAdVideoView extends BaseCmAdView implements SplashVideo
                 // the background and icon image. "all" only works as the sole value.
                 if (type.contains(",")) {
 
-                    String[] btype = type.split(",");
-                    List<Integer> tList = new ArrayList<Integer>();
+                    String[] areas = type.split(",");
+                    List<Integer> areaIds = new ArrayList<Integer>();
 
-                    if (btype != null && btype.length > 0) {
-                        for (String l : btype) {
+                    if (areas != null && areas.length > 0) {
+                        for (String area : areas) {
 
-                            if (l.equals("pic")) {
-                                tList.add(R.id.app_big_gif_icon);
-                                tList.add(R.id.app_bg);
-                                tList.add(R.id.splash_ad_video);
-                            } else if (l.equals("title")) {
-                                tList.add(R.id.app_name);
-                            } else if (l.equals("icon")) {
-                                tList.add(R.id.app_s_icon);
-                            } else if (l.equals("desc")) {
-                                tList.add(R.id.app_desc);
+                            if (area.equals("pic")) {
+                                areaIds.add(R.id.app_big_gif_icon);
+                                areaIds.add(R.id.app_bg);
+                                areaIds.add(R.id.splash_ad_video);
+                            } else if (area.equals("title")) {
+                                areaIds.add(R.id.app_name);
+                            } else if (area.equals("icon")) {
+                                areaIds.add(R.id.app_s_icon);
+                            } else if (area.equals("desc")) {
+                                areaIds.add(R.id.app_desc);
                             }
                         }
                     }
-                    if (tList != null && tList.size() > 0) {
-                        for (Integer u : tList) {
-                            // u is an Integer, unboxed for this comparison. Duplicate entries in
-                            // the setting would add the same id twice and send the click twice.
-                            if (u == id)
+                    if (areaIds != null && areaIds.size() > 0) {
+                        for (Integer areaId : areaIds) {
+                            // areaId is an Integer, unboxed for this comparison. Duplicate entries
+                            // in the setting would add the same id twice and send the click twice.
+                            if (areaId == id)
                                 super.onClick(v);
 
                         }
@@ -290,11 +290,9 @@ public class InstertitialAdVideoView extends BaseCmAdView implements SplashVideo
     }
 
     /**
-     * Instertitial ad vedio style
-     *
-     * @return
+     * The stub that the ad's content is inflated into.
      */
-    private int getSkipViewId() {
+    private int getContentStubId() {
         return R.id.plane_three_view;
     }
 

@@ -47,21 +47,21 @@ public class PollingPicksAdView extends BaseCmAdView {
     }
 
     @Override
-    public void updateAd(IAd ad1) {
-        super.updateAd(ad1);
+    public void updateAd(IAd model) {
+        super.updateAd(model);
         // Assumes bindViews found the pager; a missing pager gives a NullPointerException here,
-        // while initVideoStyle checks for it.
+        // while updatePicks checks for it.
         pagerView.setIndicators(R.drawable.ad_module_select, R.drawable.ad_module_unselect);
         pagerView.setWheel(false);
         pagerView.setCycle(true);
         downloadButton.setOnClickListener(new PicksClickListener(this));
-        initVideoStyle();
+        updatePicks();
 
         // Stat 4 is reported on each update, whether or not any items were parsed.
         AdStatReporter.report(4);
     }
 
-    public void initVideoStyle() {
+    public void updatePicks() {
         if (pagerView != null) {
             pagerView.setData(parsePicks(ad.getExtension()), pageListener);
         }
@@ -86,10 +86,10 @@ public class PollingPicksAdView extends BaseCmAdView {
 
             JSONObject resultJson = new JSONObject(data);
             if (!resultJson.isNull("mpa")) {
-                JSONArray couJSONArray = resultJson.optJSONArray("mpa");
-                if (couJSONArray != null && couJSONArray.length() > 0) {
-                    for (int i = 0; i < couJSONArray.length(); i++) {
-                        JSONObject object = couJSONArray.optJSONObject(i);
+                JSONArray picksArray = resultJson.optJSONArray("mpa");
+                if (picksArray != null && picksArray.length() > 0) {
+                    for (int i = 0; i < picksArray.length(); i++) {
+                        JSONObject object = picksArray.optJSONObject(i);
                         if (object == null) {
                             continue;
                         }
